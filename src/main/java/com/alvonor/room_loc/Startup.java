@@ -24,8 +24,8 @@ public class Startup extends Activity {
     	  username="user7@mail.example";
           
           Account[] accounts = AccountManager.get(this).getAccounts();
-          // The loop does not break, so every account whose name contains the domain string starts
-          // Activity1 and calls finish(). With no match, the disclaimer screen stays open.
+          // The first account whose name contains the domain string starts Activity1 and calls
+          // finish(). With no match, the disclaimer screen stays open.
           for (Account account : accounts) {
               if (account.name.contains("corp.example")) {
             	  username = account.name;
@@ -36,6 +36,7 @@ public class Startup extends Activity {
    			      startActivityForResult(myIntent, 0);
    			   t.setText("");
    			  finish();
+   			  break;
               }
           }
     	

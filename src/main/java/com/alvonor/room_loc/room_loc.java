@@ -345,7 +345,7 @@ public class MyOnTouchEvent implements android.view.View.OnTouchListener{
 	            if(tablet_flg!=1){
 	            	viewRect = new android.graphics.RectF(0, 0, view.getWidth(), view.getHeight());
 	            }else{
-	            	viewRect = new android.graphics.RectF(0, 0, v_h, v_w);
+	            	viewRect = new android.graphics.RectF(0, 0, v_w, v_h);
 	            }
 	            android.graphics.RectF imageRect = new android.graphics.RectF(newImageTranslateX, newImageTranslateY,
 	                                                            newImageTranslateX + newImageWidth,
