@@ -120,6 +120,7 @@ public void onCreate(Bundle savedInstanceState) {
 						
 					}
 				}
+					directionCur.close();
 			}
 			
         } 
@@ -182,13 +183,12 @@ public void onCreate(Bundle savedInstanceState) {
 
 				scale = 1.1f;
 				mtrx.getValues(matrixValues);
-				// c_scale is the scale before this tap, so the range check below looks at the
-				// previous zoom.
+				// c_scale is the scale before this tap, so the range check below multiplies it by
+				// this tap's factor to keep the zoom within 3.5.
 				c_scale=matrixValues[0];
 		 
-				 mtrx.postScale(scale, scale,mid.x,mid.y);
 				 if(tablet_flg!=1){
-					if(c_scale>=.99f&&c_scale<=3.5){
+					if(c_scale>=.99f&&c_scale*scale<=3.5){
 						mtrx.postScale(scale, scale,mid.x,mid.y);
 					}else if(c_scale>.99f){
 							scale = 3.5f/c_scale;
@@ -198,7 +198,7 @@ public void onCreate(Bundle savedInstanceState) {
 						mtrx.reset();
 					}
 				}else{
-					if(c_scale>=2&&c_scale<=3.5){
+					if(c_scale>=2&&c_scale*scale<=3.5){
 						mtrx.postScale(scale, scale,mid.x,mid.y);
 					}else if(c_scale>2){
 							scale = 3.5f/c_scale;
@@ -398,7 +398,7 @@ public class MyOnTouchEvent implements android.view.View.OnTouchListener{
 	               c_scale=matrixValues[0];
 	               if(tablet_flg!=1){
 						if(c_scale>=.99f&&c_scale<=3.5){//Resize
-							mtrx.postScale(scale, scale,mid.x,mid.y);
+							// Within range: the scale applied above stands.
 						}else if(c_scale>.99f){
 								// Above the 3.5 ceiling, this factor lands the scale exactly on
 								// 3.5, e.g. c_scale 4 gives 0.875.
@@ -412,7 +412,7 @@ public class MyOnTouchEvent implements android.view.View.OnTouchListener{
 						}
 	               }else{
 	            	   if(c_scale>=2&&c_scale<=3.5){//Resize
-							mtrx.postScale(scale, scale,mid.x,mid.y);
+							// Within range: the scale applied above stands.
 						}else if(c_scale>2){
 								scale = 3.5f/c_scale;//Readjust
 							mtrx.postScale(scale, scale,mid.x,mid.y);

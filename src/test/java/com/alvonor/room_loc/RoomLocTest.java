@@ -85,7 +85,7 @@ public class RoomLocTest {
         room_loc room = openLakeview();
         click(room, R.id.zoomin);
         float zoomed = matrix(room)[Matrix.MSCALE_X];
-        assertTrue(zoomed > 1);
+        assertEquals(1.1f, zoomed, 1e-4);
         click(room, R.id.zoomout);
         assertEquals(zoomed * 0.9f, matrix(room)[Matrix.MSCALE_X], 1e-4);
 
@@ -94,6 +94,12 @@ public class RoomLocTest {
         assertEquals(0.9f, matrix(fresh)[Matrix.MSCALE_X], 1e-4);
         click(fresh, R.id.zoomout);
         assertTrue(map(fresh).getImageMatrix().isIdentity());
+
+        for (int i = 0; i < 20; i++) {
+            click(fresh, R.id.zoomin);
+            assertTrue(matrix(fresh)[Matrix.MSCALE_X] <= 3.5f + 1e-4);
+        }
+        assertEquals(3.5f, matrix(fresh)[Matrix.MSCALE_X], 1e-4);
     }
 
     @Test
@@ -113,7 +119,7 @@ public class RoomLocTest {
         touch(pinchView, MotionEvent.ACTION_DOWN, 100, 100);
         touch(pinchView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
         touch(pinchView, MotionEvent.ACTION_MOVE, 90, 100, 210, 100);
-        assertTrue(matrix(pinched)[Matrix.MSCALE_X] > 1);
+        assertEquals(1.2f, matrix(pinched)[Matrix.MSCALE_X], 1e-4);
     }
 
     @Test
@@ -124,6 +130,12 @@ public class RoomLocTest {
         drag(map(room), -5000, -5000);
         assertEquals(-1280, matrix(room)[Matrix.MTRANS_X], 1e-3);
         assertEquals(-800, matrix(room)[Matrix.MTRANS_Y], 1e-3);
+
+        ImageView view = map(room);
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 75, 100, 225, 100);
+        assertEquals(3, matrix(room)[Matrix.MSCALE_X], 1e-4);
     }
 
     @Test
