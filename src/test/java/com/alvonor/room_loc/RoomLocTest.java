@@ -66,6 +66,13 @@ public class RoomLocTest {
         touch(view, MotionEvent.ACTION_UP, 100 + dx, 100 + dy);
     }
 
+    /** Two fingers 100px apart move apart by twice grow. */
+    private void pinch(ImageView view, float grow) {
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 100 - grow, 100, 200 + grow, 100);
+    }
+
     @Test
     public void roomShowsDirectionsAndMapButNoChoiceShowsNothing() throws Exception {
         room_loc room = openLakeview();
@@ -115,26 +122,19 @@ public class RoomLocTest {
         assertEquals(view.getHeight() - mapHeight, matrix(room)[Matrix.MTRANS_Y], 1e-3);
 
         room_loc pinched = openLakeview();
-        ImageView pinchView = map(pinched);
-        touch(pinchView, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(pinchView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
-        touch(pinchView, MotionEvent.ACTION_MOVE, 90, 100, 210, 100);
+        pinch(map(pinched), 10);
         assertEquals(1.2f, matrix(pinched)[Matrix.MSCALE_X], 1e-4);
     }
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp-mdpi")
-    public void tabletStartsAtZoomTwoAndDragStopsAtTheScreen() throws Exception {
+    public void tabletStartsAtZoomTwoDragStopsAtTheScreenAndPinchScales() throws Exception {
         room_loc room = openLakeview();
         assertEquals(2, matrix(room)[Matrix.MSCALE_X], 1e-4);
         drag(map(room), -5000, -5000);
         assertEquals(-1280, matrix(room)[Matrix.MTRANS_X], 1e-3);
         assertEquals(-800, matrix(room)[Matrix.MTRANS_Y], 1e-3);
-
-        ImageView view = map(room);
-        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 75, 100, 225, 100);
+        pinch(map(room), 25);
         assertEquals(3, matrix(room)[Matrix.MSCALE_X], 1e-4);
     }
 
