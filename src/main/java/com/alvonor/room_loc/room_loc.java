@@ -147,7 +147,7 @@ public void onCreate(Bundle savedInstanceState) {
 				scale = 0.9f;
 				mtrx.getValues(matrixValues);
 				
-				c_scale=matrixValues[0];
+				c_scale=matrixValues[Matrix.MSCALE_X];
 				if(tablet_flg!=1){
 					if(c_scale>=.99f&&c_scale<=3.5){
 						mtrx.postScale(scale, scale,mid.x,mid.y);
@@ -185,7 +185,7 @@ public void onCreate(Bundle savedInstanceState) {
 				mtrx.getValues(matrixValues);
 				// c_scale is the scale before this tap, so the range check below multiplies it by
 				// this tap's factor to keep the zoom within 3.5.
-				c_scale=matrixValues[0];
+				c_scale=matrixValues[Matrix.MSCALE_X];
 		 
 				 if(tablet_flg!=1){
 					if(c_scale>=.99f&&c_scale*scale<=3.5){
@@ -313,7 +313,7 @@ public class MyOnTouchEvent implements android.view.View.OnTouchListener{
 	            float dx = (event.getX() - start.x);
 	            float dy = (event.getY() - start.y); 
 	            
-	            touchscale = matrixValues[0];
+	            touchscale = matrixValues[Matrix.MSCALE_X];
 	            
 	            mtrx.getValues(matrixValues);
 
@@ -394,8 +394,8 @@ public class MyOnTouchEvent implements android.view.View.OnTouchListener{
 	               image.invalidate();
 	               mtrx.getValues(matrixValues);
 	            	   
-	               // Index 0 is MSCALE_X, so this reads the horizontal scale only.
-	               c_scale=matrixValues[0];
+	               // This reads the horizontal scale only.
+	               c_scale=matrixValues[Matrix.MSCALE_X];
 	               if(tablet_flg!=1){
 						if(c_scale>=.99f&&c_scale<=3.5){//Resize
 							// Within range: the scale applied above stands.
@@ -430,7 +430,7 @@ public class MyOnTouchEvent implements android.view.View.OnTouchListener{
 	        
 	        // This runs after every move in either mode, so the view always shows the latest
 	        // matrix.
-	        c_scale=matrixValues[0];
+	        c_scale=matrixValues[Matrix.MSCALE_X];
     		
 	         image.setImageMatrix(mtrx);
 	         image.invalidate();
