@@ -62,9 +62,9 @@ public void onCreate(Bundle savedInstanceState) {
 					// The room name is passed as a bound argument, not spliced into the SQL.
 					Cursor directionCur = myDB.rawQuery("SELECT * FROM " + TableName +" WHERE Room = ?;", new String[] { search_criteria });
 					if (directionCur.getCount()!=0){
-						int aColumn = directionCur.getColumnIndex("Room");
-						int Column2 = directionCur.getColumnIndex("Directions");
-						int Column3 = directionCur.getColumnIndex("Pic");
+						int roomColumn = directionCur.getColumnIndex("Room");
+						int directionsColumn = directionCur.getColumnIndex("Directions");
+						int picColumn = directionCur.getColumnIndex("Pic");
 						String add = "";
 						String dir = "";				
 						String imgdir = "";
@@ -74,10 +74,10 @@ public void onCreate(Bundle savedInstanceState) {
 						if (directionCur != null) {
 						    // If several rows match, the text and picture of the last row win.
 						    do {
-						    	add = directionCur.getString(aColumn);
-						    	dir = directionCur.getString(Column2);
+						    	add = directionCur.getString(roomColumn);
+						    	dir = directionCur.getString(directionsColumn);
 						    	 v.setText(dir);
-						    	imgdir = directionCur.getString(Column3);
+						    	imgdir = directionCur.getString(picColumn);
 						      }while (directionCur.moveToNext());					
 						}
 						
