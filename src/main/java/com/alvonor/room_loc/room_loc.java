@@ -45,8 +45,7 @@ public void onCreate(Bundle savedInstanceState) {
         search_criteria = extras.getString("param1");
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         
-        DisplayMetrics dm = null;
-        dm = new DisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         
     	 v_h=dm.heightPixels;
@@ -332,10 +331,9 @@ public class MyOnTouchEvent implements android.view.View.OnTouchListener{
 	            float currentMatrixTranslateY = matrixValues[Matrix.MTRANS_Y];
 	            float currentMatrixTranslateX = matrixValues[Matrix.MTRANS_X];
 	            float currentMatrixScale = matrixValues[Matrix.MSCALE_X];
-	            float currentscale = currentMatrixScale ;
 	            
-	            float newImageHeight = image_height * currentscale;
-	            float newImageWidth = image_width * currentscale;
+	            float newImageHeight = image_height * currentMatrixScale;
+	            float newImageWidth = image_width * currentMatrixScale;
 
 	            float newImageTranslateY =currentMatrixTranslateY +dy;
 	            float newImageTranslateX = currentMatrixTranslateX +dx;
